@@ -50,7 +50,7 @@ public class HotelClientExample {
     }
   }
 
-  private static Hotel hotel(double longitude, double latitude, String... supplierAndPropertyCodes) {
+  static Hotel hotel(double longitude, double latitude, String... supplierAndPropertyCodes) {
     Hotel hotel = new Hotel();
     hotel.setLocation(new double[] {longitude, latitude});
     SupplierSpecificData[] entries = new SupplierSpecificData[supplierAndPropertyCodes.length / 2];

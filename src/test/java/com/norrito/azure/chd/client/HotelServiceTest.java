@@ -6,12 +6,10 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.norrito.azure.chd.client.models.Hotel;
-import com.norrito.azure.chd.client.models.SupplierSpecificData;
 import com.norrito.azure.chd.client.services.HotelService;
 
 import de.bwaldvogel.mongo.MongoServer;
 
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -55,21 +53,8 @@ class HotelServiceTest {
   @BeforeEach
   void saveHotels() {
     service.deleteAll();
-    london = service.save(hotel(-0.1276, 51.5072, "S1", "P1", "S2", "P2"));
-    paris = service.save(hotel(2.3522, 48.8566, "S3", "P2"));
-  }
-
-  private static Hotel hotel(double longitude, double latitude, String... codes) {
-    Hotel hotel = new Hotel();
-    hotel.setLocation(new double[] {longitude, latitude});
-    hotel.setListOfSupplierSpecificData(new ArrayList<>());
-    for (int i = 0; i < codes.length; i += 2) {
-      SupplierSpecificData data = new SupplierSpecificData();
-      data.setSupplierId(codes[i]);
-      data.setPropertyCode(codes[i + 1]);
-      hotel.getListOfSupplierSpecificData().add(data);
-    }
-    return hotel;
+    london = service.save(HotelClientExample.hotel(-0.1276, 51.5072, "S1", "P1", "S2", "P2"));
+    paris = service.save(HotelClientExample.hotel(2.3522, 48.8566, "S3", "P2"));
   }
 
   private static List<String> ids(List<Hotel> hotels) {
@@ -118,7 +103,7 @@ class HotelServiceTest {
   @Test
   void saveKeepsStoredCreatedTime() {
     assertNotNull(london.getId());
-    Hotel again = hotel(0, 0);
+    Hotel again = HotelClientExample.hotel(0, 0);
     again.setId(london.getId());
     again.setCreatedTime(new Date(london.getCreatedTime().getTime() + 60000));
     service.save(again);
