@@ -60,12 +60,16 @@ public class GeoMemoryBackend extends MemoryBackend {
     if (!(point instanceof List) || ((List<?>) point).size() != 2) {
       return false;
     }
-    double lng1 = Math.toRadians(((Number) ((List<?>) point).get(0)).doubleValue());
-    double lat1 = Math.toRadians(((Number) ((List<?>) point).get(1)).doubleValue());
-    double lng2 = Math.toRadians(((Number) center.get(0)).doubleValue());
-    double lat2 = Math.toRadians(((Number) center.get(1)).doubleValue());
+    double lng1 = degreesToRadians((List<?>) point, 0);
+    double lat1 = degreesToRadians((List<?>) point, 1);
+    double lng2 = degreesToRadians(center, 0);
+    double lat2 = degreesToRadians(center, 1);
     double a = Math.pow(Math.sin((lat2 - lat1) / 2), 2)
         + Math.cos(lat1) * Math.cos(lat2) * Math.pow(Math.sin((lng2 - lng1) / 2), 2);
     return 2 * Math.asin(Math.sqrt(a)) <= radians;
+  }
+
+  private static double degreesToRadians(List<?> pair, int index) {
+    return Math.toRadians(((Number) pair.get(index)).doubleValue());
   }
 }
